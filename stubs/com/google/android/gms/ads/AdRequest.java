@@ -1,0 +1,10 @@
+// Google Mobile Ads stand-in (not the SDK's code): a request for an ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
