@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -20,7 +24,9 @@ import com.norrerel.nose.doctor.kids.fun.scene.NoseDoctorScene;
 import com.norrerel.nose.doctor.kids.fun.spritetouch.GameAnimatedSprite;
 
 import java.io.File;
+import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app from its launcher intent and plays it with touches given in camera units (480 x 800). */
@@ -137,5 +145,98 @@ public class GameTest {
 		assertTrue(sprite(scene, "waterPipe").getX() < 480);
 		drag(0, 170, 710, 218, 490);
 		assertEquals(144, sprite(scene, "tissue").getX(), 0.01);
+	}
+
+	@Test
+	public void moreGamesOpensTheStoreOrElseTheWebPage() {
+		play();
+		treatNose();
+		tap(90, 750);
+		assertEquals("market://developer?id=Sample+Studio", shadowOf(game).getNextStartedActivity().getDataString());
+		String web = "https://play.google.com/store/apps/developer?id=Sample+Studio";
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(90, 750);
+		assertEquals(web, shadowOf(game).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void savePictureCapturesOnceThenOnlyToasts() {
+		NoseDoctorScene scene = play();
+		treatNose();
+		tap(240, 750);
+		File picture = new File(Environment.getExternalStorageDirectory(), "GameFun/ArmDoctorGame.png");
+		assertTrue(picture.length() > 0);
+		assertTrue(sprite(scene, "finalIcon", 1).isVisible());
+		assertEquals("Picture is saved in directry GameFun", ShadowToast.getTextOfLatestToast());
+		picture.delete();
+		tap(240, 750);
+		assertFalse(picture.exists());
+		assertEquals("Pic has been saved in directory GameFun", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sharePictureSendsThePngThroughAChooserAndLaterResendsIt() {
+		play();
+		treatNose();
+		tap(380, 750);
+		idle(0.1f);
+		Intent chooser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/png", send.getType());
+		File picture = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertTrue(picture.length() > 0);
+		picture.delete();
+		tap(380, 750);
+		idle(0.1f);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(game).getNextStartedActivity().getAction());
+		assertFalse(picture.exists());
+	}
+
+	@Test
+	public void backKeyOpensExitDialogWhereNoQuitsAndYesReturnsToMenu() {
+		NoseDoctorScene scene = play();
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(0.5f);
+		SecurityManager securityManager = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+		});
+		try {
+			tap(330, 420);
+			fail("No did not quit");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(securityManager);
+		}
+		tap(130, 420);
+		assertSame(game.getMenuScene(), game.getEngine().getScene());
+		assertNotSame(scene, play());
+	}
+
+	@Test
+	public void pressesClickUnlessSoundIsOff() {
+		play();
+		List<ShadowSoundPool.Playback> played = ReflectionHelpers.getField(
+				shadowOf(game.getSoundManager().getSoundPool()), "playedSounds");
+		tap(50, 720);
+		assertEquals(1, played.size());
+		assertEquals(0.3f, played.get(0).leftVolume, 0);
+		game.getSharedPreferences().edit().putInt("soundInfo", 1).commit();
+		tap(50, 720);
+		assertEquals(1, played.size());
 	}
 }
