@@ -9,7 +9,8 @@ import java.io.IOException;
 public class SoundFactory {
 	public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath)
 			throws IOException {
-		AssetFileDescriptor descriptor = pContext.getAssets().openFd(pAssetPath);
-		return new Sound(pSoundManager, pSoundManager.getSoundPool().load(descriptor, 1));
+		try (AssetFileDescriptor descriptor = pContext.getAssets().openFd(pAssetPath)) {
+			return new Sound(pSoundManager, pSoundManager.getSoundPool().load(descriptor, 1));
+		}
 	}
 }
