@@ -29,7 +29,6 @@ public class Entity implements IEntity {
 	public float getScaleX() { return mScaleX; }
 	public void setScaleX(float pScaleX) { mScaleX = pScaleX; }
 	public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
-	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 	public float getSkewX() { return mSkewX; }
 	public void setSkewX(float pSkewX) { mSkewX = pSkewX; }

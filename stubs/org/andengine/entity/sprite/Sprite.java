@@ -26,7 +26,7 @@ public class Sprite extends Entity implements ITouchArea {
 	public float getScaleCenterY() { return mHeight / 2; }
 
 	/** Left, top, right and bottom in scene units; a negative scale mirrors, so the corners are sorted. */
-	public float[] getSceneRectangle() {
+	private float[] getSceneRectangle() {
 		float[] a = convertLocalToSceneCoordinates(0, 0), b = convertLocalToSceneCoordinates(mWidth, mHeight);
 		return new float[] { Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[0], b[0]), Math.max(a[1], b[1]) };
 	}

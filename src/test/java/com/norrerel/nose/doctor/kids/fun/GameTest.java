@@ -86,21 +86,21 @@ public class GameTest {
 
 	/** The eight steps, each dragged onto its goal and held until the goal is met. */
 	private void treatNose() {
-		drag(2.1f, 50, 720, 113.6f, 406.4f);
-		touch(MotionEvent.ACTION_DOWN, 170, 710);
+		drag(2.1f, 50, 720, 113.6f, 406.4f); // water on the dirt
+		touch(MotionEvent.ACTION_DOWN, 170, 710); // tissue on the blood and left nostril, then the right one
 		touch(MotionEvent.ACTION_MOVE, 218, 490);
 		idle(2.1f);
 		touch(MotionEvent.ACTION_MOVE, 328, 490);
 		idle(2.1f);
 		touch(MotionEvent.ACTION_UP, 328, 490);
-		drag(3.1f, 300, 710, 244, 356);
-		drag(1.6f, 400, 700, 212.2f, 585, 188.2f, 561, 284.2f, 545, 308.2f, 569);
-		drag(0, 65, 700, 348.2f, 510);
-		drag(0, 180, 700, 318, 470);
+		drag(3.1f, 300, 710, 244, 356); // ice on the swelling
+		drag(1.6f, 400, 700, 212.2f, 585, 188.2f, 561, 284.2f, 545, 308.2f, 569); // scissors on each hair
+		drag(0, 65, 700, 348.2f, 510); // picker on the crack
+		drag(0, 180, 700, 318, 470); // syringe onto its dirt, then tapped
 		tap(250, 440);
 		idle(2.1f);
-		drag(3.1f, 290, 700, 204.1f, 515);
-		drag(0.6f, 410, 720, 202.6f, 481, 308.2f, 465, 322.6f, 497);
+		drag(3.1f, 290, 700, 204.1f, 515); // injury remover on the injury
+		drag(0.6f, 410, 720, 202.6f, 481, 308.2f, 465, 322.6f, 497); // germ killer on each germ
 		idle(3.2f);
 	}
 
