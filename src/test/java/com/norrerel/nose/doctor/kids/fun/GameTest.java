@@ -106,6 +106,7 @@ public class GameTest {
 
 	@Test
 	public void startShowsMenu() {
+		assertEquals(Game.class.getName(), game.getIntent().getComponent().getClassName());
 		assertTrue(game.getEngine().getScene() instanceof MenuScene);
 		assertSame(game.getMenuScene(), game.getEngine().getScene());
 	}
