@@ -9,7 +9,7 @@ public class AnimatedSprite extends Sprite {
 	private long[] mFrameDurations;
 	private int[] mFrames;
 	private int mLoopCount, mCurrentTileIndex;
-	private float mMillisElapsed;
+	private float mMillisElapsed, mTotalMillis;
 
 	public AnimatedSprite(float pX, float pY, float pWidth, float pHeight, TiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -34,6 +34,10 @@ public class AnimatedSprite extends Sprite {
 			}
 		}
 		mFrameDurations = pFrameDurations;
+		mTotalMillis = 0;
+		for (long duration : pFrameDurations) {
+			mTotalMillis += duration;
+		}
 		mFrames = pFrames;
 		mLoopCount = pLoopCount;
 		mMillisElapsed = 0;
@@ -43,16 +47,12 @@ public class AnimatedSprite extends Sprite {
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		if (mFrames != null) {
-			long total = 0;
-			for (long duration : mFrameDurations) {
-				total += duration;
-			}
 			mMillisElapsed += pSecondsElapsed * 1000;
-			if (mLoopCount >= 0 && mMillisElapsed >= total * mLoopCount) {
+			if (mLoopCount >= 0 && mMillisElapsed >= mTotalMillis * mLoopCount) {
 				mCurrentTileIndex = mFrames[mFrames.length - 1];
 				mFrames = null;
 			} else {
-				float t = mMillisElapsed % total;
+				float t = mMillisElapsed % mTotalMillis;
 				int i = 0;
 				while (t >= mFrameDurations[i]) {
 					t -= mFrameDurations[i++];
