@@ -24,6 +24,7 @@ import com.norrerel.nose.doctor.kids.fun.scene.NoseDoctorScene;
 import com.norrerel.nose.doctor.kids.fun.spritetouch.GameAnimatedSprite;
 
 import java.io.File;
+import java.io.IOException;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
@@ -166,9 +167,14 @@ public class GameTest {
 	}
 
 	@Test
-	public void savePictureCapturesOnceThenOnlyToasts() {
+	public void savePictureCapturesOnceThenOnlyToasts() throws IOException {
 		NoseDoctorScene scene = play();
 		treatNose();
+		File folder = new File(Environment.getExternalStorageDirectory(), "GameFun");
+		assertTrue(folder.delete() && folder.createNewFile());
+		tap(240, 750);
+		assertEquals("Picture could not be saved", ShadowToast.getTextOfLatestToast());
+		assertTrue(folder.delete() && folder.mkdir());
 		tap(240, 750);
 		File picture = new File(Environment.getExternalStorageDirectory(), "GameFun/ArmDoctorGame.png");
 		assertTrue(picture.length() > 0);

@@ -547,7 +547,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 								.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
 				}
 			} else if (currentInt == 1) {
-				// Only the first save or share press captures the screen, and it sets its flag.
+				// Only the first save or share press captures the screen (again after a failed capture), and it sets its flag.
 				// Later saves only show a toast; a later share resends the existing file.
 				if (saveButtonClick == false
 						&& shareButtonClick == false) {
@@ -628,6 +628,10 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 								finalIcon[i].setVisible(true);
 							}
 						}
+						// Nothing was written: the next save or share press tries again.
+						saveButtonClick = false;
+						shareButtonClick = false;
+						activity.toastOnUIThread("Picture could not be saved");
 					}
 
 				});
