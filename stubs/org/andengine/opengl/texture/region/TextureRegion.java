@@ -4,13 +4,9 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class TextureRegion implements ITextureRegion {
-	private final BitmapTextureAtlas mTexture;
-	private final float mX, mY, mWidth, mHeight;
+	private final float mWidth, mHeight;
 
 	public TextureRegion(BitmapTextureAtlas pTexture, float pX, float pY, float pWidth, float pHeight) {
-		mTexture = pTexture;
-		mX = pX;
-		mY = pY;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
