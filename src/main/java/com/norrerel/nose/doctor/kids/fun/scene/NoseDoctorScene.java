@@ -38,10 +38,10 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	
 	private GameAnimatedSprite bg, lowerBar, baby, swell[], finalIcon[],
 			dirtyTissue, waterDirt, water, noButton, yesButton, icePiece,
-			waterPipe, cesor, picker, dialog, injection, injectionTail,
+			waterPipe, scissors, picker, dialog, injection, injectionTail,
 			injectionMixture, injectionOnBody, injectionMixtureOnBody,
 			injectionTailOnBody, noseInjuryRemover, germKiller, blood[],
-			crack, injuryDirt, injectionDirt, tissue, transImg,
+			crack, injuryDirt, injectionDirt, tissue, transImgForScissors,
 			transImgForPicker, transImgForNoseInjuryRemover,
 			transImgForKiller, injectionOther, injectionOtherOnBody,
 			transImgnew,  icon[], germ[], waterInNose[], hair[],helpingImg[];
@@ -86,7 +86,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	
 	/**
 	 * Order matters: baby() must run before dirt(), which attaches to baby; tool() before
-	 * transImg(), which attaches to cesor, picker, noseInjuryRemover and germKiller; dialog()
+	 * transImg(), which attaches to scissors, picker, noseInjuryRemover and germKiller; dialog()
 	 * last, so its full-screen overlay is attached last and drawn above everything else.
 	 */
 	public void createScene() {
@@ -162,8 +162,8 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	private void transImg() {
 		// Small transparent children of the tools. Collision tests use them so that only the
 		// working end of a tool counts.
-		transImg = activity.getAnimatedSprite(5, 0, 4, 2, transImgRegion);
-		cesor.attachChild(transImg);
+		transImgForScissors = activity.getAnimatedSprite(5, 0, 4, 2, transImgRegion);
+		scissors.attachChild(transImgForScissors);
 		transImgForPicker = activity.getAnimatedSprite(1, -0.5f, 2, 1,
 				transImgRegion);
 		picker.attachChild(transImgForPicker);
@@ -204,11 +204,11 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 		performActionsOnSprite(icePiece, "icePiece");
 		icePiece.animate(new long[] { 1 }, new int[] { 46 });
 		icePiece.setVisible(false);
-		// transImg() attaches to cesor, so cesor must exist before that call.
-		cesor = activity.getAnimatedSprite(78, 80, 15, 20, noseScreenRegion);
-		performActionsOnSprite(cesor, "cesor");
-		cesor.animate(new long[] { 1 }, new int[] { 37 });
-		cesor.setVisible(false);
+		// transImg() attaches to scissors, so scissors must exist before that call.
+		scissors = activity.getAnimatedSprite(78, 80, 15, 20, noseScreenRegion);
+		performActionsOnSprite(scissors, "scissors");
+		scissors.animate(new long[] { 1 }, new int[] { 37 });
+		scissors.setVisible(false);
 		picker = activity
 				.getAnimatedSprite(12, 80, 4, 15, noseScreenRegion);
 		performActionsOnSprite(picker, "picker");
@@ -648,7 +648,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 			// Dropping a tool returns the baby to its idle frames 0 and 1. Each branch below moves
 			// on only when its goal is met: it parks the tool off-screen, starts the wobble on the
 			// next step's icon, shows that step's help image and registers the next tool's touch
-			// area. The chain is waterPipe, tissue, icePiece, cesor, picker, injection, then
+			// area. The chain is waterPipe, tissue, icePiece, scissors, picker, injection, then
 			// noseInjuryRemover (registered when the injection finishes), then germKiller.
 			baby.animate(new long[] { 4000, 200 }, new int[] { 0, 1 });
 			if (name.equals("waterPipe")) {
@@ -693,16 +693,16 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 				if (swell[0].getAlpha() <= 0.1f) {
 					swell[0].setY(activity.getSize("h", 180));
 					icePiece.setY(activity.getSize("h", 180));
-					registerTouchArea(cesor);
+					registerTouchArea(scissors);
 					rotateSprite(icon[3], 1);
 					appearHelp( 3 );
 				}
-			} else if (name.equals("cesor")) {
-				cesor.animate(new long[] { 1 }, new int[] { 37 });
+			} else if (name.equals("scissors")) {
+				scissors.animate(new long[] { 1 }, new int[] { 37 });
 				// A hair counts as cut once it has started falling below 44. Cut hairs are moved
 				// down towards 130.
 				if ((hair[0].getY() > activity.getSize("h", 44) && hair[1].getY() > activity.getSize("h", 44) && hair[2].getY() > activity.getSize("h", 44) && hair[3].getY() > activity.getSize("h", 44))) {
-					cesor.setX(activity.getSize("w", -100));
+					scissors.setX(activity.getSize("w", -100));
 					registerTouchArea(picker);
 					rotateSprite(icon[4], 1);
 					appearHelp( 4 );
@@ -868,7 +868,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 						swell[i].clearEntityModifiers();
 					}
 				}
-			} else if (nameOfSprite.equals("cesor")) {
+			} else if (nameOfSprite.equals("scissors")) {
 				icon[3].clearEntityModifiers();
 				icon[3].setRotation(0);
 				icon[3].setSkew(0);
@@ -878,10 +878,10 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 						- activity.getSize("w", 10), event.getY()
 						- activity.getSize("h", 20));
 				for (int i = 0; i < hair.length; i++) {
-					// Collision uses the small child transImg, so only that part of the scissors
-					// cuts, not their whole bounds. The snip plays frames 37, 38, 37 three times.
-					if (transImg.collidesWith(hair[i])) {
-						cesor.animate(
+					// Collision uses the small child transImgForScissors, so only that part of the
+					// scissors cuts, not their whole bounds. The snip plays frames 37, 38, 37 three times.
+					if (transImgForScissors.collidesWith(hair[i])) {
+						scissors.animate(
 								new long[] { 100, 100, 100 },
 								new int[] { 37, 38, 37 }, 3);
 						// Only hairs not yet falling get a fall modifier, so repeated contact does
