@@ -16,5 +16,5 @@ public interface SpriteClickHandler {
 
 	public void moveParticularSprite(TouchEvent event, GameAnimatedSprite sprite, String nameOfSprite);
 
-	public void stopDesireFunction(String name);
+	public void dropParticularSprite(String name);
 }

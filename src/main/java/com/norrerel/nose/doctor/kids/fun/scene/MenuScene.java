@@ -49,6 +49,6 @@ public class MenuScene extends Scene implements SpriteClickHandler {
 	}
 
 	@Override
-	public void stopDesireFunction(String name) {
+	public void dropParticularSprite(String name) {
 	}
 }

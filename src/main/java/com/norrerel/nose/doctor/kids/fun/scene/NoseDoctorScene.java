@@ -638,7 +638,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	}	
 	
 	@Override
-	public void stopDesireFunction(String name) {
+	public void dropParticularSprite(String name) {
 		// Dialog parts and final icons have no drop logic. A name needs at least two characters,
 		// or substring(1, 2) throws. Names whose second character is 'z' are the final icons.
 		if (name.equals("transImgnew") || name.equals("yesButton")

@@ -53,7 +53,7 @@ public class GameSprite extends Sprite {
 			}
 			break;
 		case TouchEvent.ACTION_UP:
-			clickHandler.stopDesireFunction(name);
+			clickHandler.dropParticularSprite(name);
 			break;
 		}
 		return true;
