@@ -112,7 +112,7 @@ public class Game extends SimpleBaseGameActivity {
 		return (axis.equals("w") ? CAMERA_WIDTH : CAMERA_HEIGHT) * percent / 100;
 	}
 
-	public void admobInterstial() {
+	public void admobInterstitial() {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				InterstitialAd interstitialAd = new InterstitialAd(Game.this);

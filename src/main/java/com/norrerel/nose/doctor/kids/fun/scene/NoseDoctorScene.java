@@ -102,7 +102,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 		transImg();
 		finalIcon();
 		helpingImg();
-		activity.admobInterstial(  );
+		activity.admobInterstitial();
 		dialog();
 	}
 	
@@ -361,7 +361,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 			if( i<4 ){
 				// Only the first row scales in at start, with durations 0.01, 1.01, 2.01 and 3.01
 				// s after a 1 s delay.
-				moveIcon( i+0.01f, icon[i], 87 );
+				scaleInIcon( i+0.01f, icon[i] );
 			}
 		}
 		// Attached in reverse order so the lower-numbered icons are drawn on top where the rows
@@ -372,11 +372,11 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	}
 	
 	/**
-	 * After a fixed 1 s delay, the first argument is used as the duration of the scale-in.
+	 * Scales the icon in from 0 to 1 over duration, after a fixed 1 s delay.
 	 */
-	private void moveIcon( float delay, GameAnimatedSprite sprite, float yPos ) {
+	private void scaleInIcon( float duration, GameAnimatedSprite sprite ) {
 		sprite.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1),
-				new ScaleModifier(delay, 0, 1, EaseExponentialOut.getInstance())));
+				new ScaleModifier(duration, 0, 1, EaseExponentialOut.getInstance())));
 	}
 	
 
@@ -463,8 +463,8 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	 * scene.
 	 */
 	private void performActionsOnSprite(GameAnimatedSprite sprite,
-			String distinguesh) {
-		sprite.updateCurrentObject(distinguesh);
+			String name) {
+		sprite.updateCurrentObject(name);
 		sprite.setClickHandler(this);
 		if (sprite.hasParent() == false) {
 			attachChild(sprite);
@@ -598,10 +598,10 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	
 	private void captureImage(final String mode) {
 		String path = armDoctorGame.getAbsolutePath() + "/ArmDoctorGame.png";
-		ScreenCapture firstSnapShot = new ScreenCapture();
+		ScreenCapture screenCapture = new ScreenCapture();
 		// The capture entity has to be attached to the scene to take part in drawing.
-		attachChild(firstSnapShot);
-		firstSnapShot.capture((int)activity.getSize("w", 100), (int)activity.getSize("h", 100), path,
+		attachChild(screenCapture);
+		screenCapture.capture((int)activity.getSize("w", 100), (int)activity.getSize("h", 100), path,
 				new ScreenCapture.IScreenCaptureCallback() {
 
 					@Override
@@ -714,7 +714,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 								activity.getSize("w", 180)));
 					}
 					for (int i = 4; i < 8; i++) {
-						moveIcon( i+0.5f-4, icon[i], 87 );
+						scaleInIcon( i+0.5f-4, icon[i] );
 					}
 				}
 			} 
