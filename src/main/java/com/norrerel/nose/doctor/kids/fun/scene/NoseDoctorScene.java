@@ -466,7 +466,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 			String name) {
 		sprite.updateCurrentObject(name);
 		sprite.setClickHandler(this);
-		if (sprite.hasParent() == false) {
+		if (!sprite.hasParent()) {
 			attachChild(sprite);
 		}
 	}
@@ -526,15 +526,11 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 			}));  
 		} else if (name.substring(1, 2).equals("z")) {
 			// final icons are named "<index>zzzzcon"
-			int currentInt;
-			if( name.substring(1, 2).equals("z"))
-				currentInt = Integer.parseInt(name.substring(0, 1));
-			else
-				currentInt = Integer.parseInt(name.substring(0, 2));
+			int finalIconIndex = Integer.parseInt(name.substring(0, 1));
 			// Final icon i uses frame 2*i when idle and 2*i+1 once pressed.
-			finalIcon[currentInt].animate(new long[] { 1 },
-					new int[] { currentInt * 2 + 1 });
-			if (currentInt == 0) {
+			finalIcon[finalIconIndex].animate(new long[] { 1 },
+					new int[] { finalIconIndex * 2 + 1 });
+			if (finalIconIndex == 0) {
 				try {
 					// Opens the developer page in the store app. If no activity handles the market
 					// scheme, it falls back to the web page.
@@ -546,7 +542,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 						Intent.ACTION_VIEW, Uri
 								.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
 				}
-			} else if (currentInt == 1) {
+			} else if (finalIconIndex == 1) {
 				// Only the first save or share press captures the screen (again after a failed capture), and it sets its flag.
 				// Later saves only show a toast; a later share resends the existing file.
 				if (saveButtonClick == false
@@ -564,7 +560,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 				}
 
 			}
-			if (currentInt == 2) {
+			if (finalIconIndex == 2) {
 				if (saveButtonClick == false
 						&& shareButtonClick == false) {
 					shareButtonClick = true;
@@ -607,8 +603,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 					@Override
 					public void onScreenCaptured(String pFilePath) {
 
-						// Icons come back after every capture. On failure they also come back for
-						// both modes used here, "takePic" and "share".
+						// Icons come back after every capture, as they do on failure.
 						for (int i = 0; i < finalIcon.length; i++) {
 							finalIcon[i].setVisible(true);
 						}
@@ -622,11 +617,8 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 
 					@Override
 					public void onScreenCaptureFailed(String pFilePath, Exception pException) {
-						if (mode.equals("eatPic")) {
-						} else {
-							for (int i = 0; i < finalIcon.length; i++) {
-								finalIcon[i].setVisible(true);
-							}
+						for (int i = 0; i < finalIcon.length; i++) {
+							finalIcon[i].setVisible(true);
 						}
 						// Nothing was written: the next save or share press tries again.
 						saveButtonClick = false;
@@ -900,7 +892,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 				sprite.setPosition(event.getX()
 						- activity.getSize("w", 10), event.getY()
 						- activity.getSize("h", 12));
-				if ((transImgForPicker).collidesWith(crack)) {
+				if (transImgForPicker.collidesWith(crack)) {
 					crack.setVisible(false);
 					picker.animate(new long[] { 1 }, new int[] { 7 });
 				}
