@@ -120,7 +120,7 @@ public class GameTest {
 		assertEquals(1, sprite(scene, "helpingImg", 0).getScaleX(), 0);
 		assertEquals(0, sprite(scene, "helpingImg", 1).getScaleX(), 0);
 		assertEquals(1200, sprite(scene, "finalIcon", 0).getY(), 0.01);
-		assertEquals(0, sprite(scene, "transImgnew").getScaleX(), 0);
+		assertEquals(0, sprite(scene, "transImgForDialog").getScaleX(), 0);
 		idle(4.1f);
 		assertEquals(1, sprite(scene, "icon", 3).getScaleX(), 0.001);
 	}

@@ -44,9 +44,9 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 			crack, injuryDirt, injectionDirt, tissue, transImgForScissors,
 			transImgForPicker, transImgForNoseInjuryRemover,
 			transImgForKiller, injectionOther, injectionOtherOnBody,
-			transImgnew,  icon[], germ[], waterInNose[], hair[],helpingImg[];
+			transImgForDialog,  icon[], germ[], waterInNose[], hair[],helpingImg[];
 	private static NoseDoctorScene instance;
-	private TiledTextureRegion noseScreenRegion, dialogRegion, transImgRegion,transImgRegionnew,
+	private TiledTextureRegion noseScreenRegion, dialogRegion, transImgRegion,transImgRegionForDialog,
 			finalButtonRegion;	
 	private Game activity;
 	private File armDoctorGame;
@@ -64,7 +64,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	public void createResource() {
 		instance = this;
 		activity = Game.getGameInstance();
-		transImgRegionnew = activity.getTransparentResource();
+		transImgRegionForDialog = activity.getTransparentResource();
 		dialogRegion = activity.getDialogResource();
 		noseScreenRegion = getResourceManager().getAnimatedRegion(
 				"gfx/nose_doctor_screen/", "nose_doctor_screen.xml",
@@ -410,24 +410,24 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	 * size while turning twice (720°) in 0.4 s.
 	 */
 	public void appearDialog() {
-		registerTouchArea( transImgnew );
+		registerTouchArea( transImgForDialog );
 		registerTouchArea( yesButton );
 		registerTouchArea( noButton);
-		transImgnew.setScale(1);
+		transImgForDialog.setScale(1);
 		dialog.clearEntityModifiers();
 		dialog.registerEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.4f,
 				0, 1), new RotationModifier(0.4f, 0, 720)));
 	}
 	
 	private void dialog() {
-		transImgnew = activity.getAnimatedSprite(0, 0, 100, 100, transImgRegionnew);
-		performActionsOnSprite(transImgnew, "transImgnew");
-		registerTouchArea( transImgnew );
-		transImgnew.animate(new long[] { 1 }, new int[] { 0 });
+		transImgForDialog = activity.getAnimatedSprite(0, 0, 100, 100, transImgRegionForDialog);
+		performActionsOnSprite(transImgForDialog, "transImgForDialog");
+		registerTouchArea( transImgForDialog );
+		transImgForDialog.animate(new long[] { 1 }, new int[] { 0 });
 		// Overlay and dialog stay at scale 0 until appearDialog().
-		transImgnew.setScale(0);
+		transImgForDialog.setScale(0);
 		dialog = activity.getAnimatedSprite(5, 30, 90, 40, dialogRegion);
-		transImgnew.attachChild(dialog);
+		transImgForDialog.attachChild(dialog);
 		dialog.animate(new long[] { 1 }, new int[] { 1 });
 		dialog.setScale(0);
 		yesButton = activity.getAnimatedSprite(9, 19, 30, 7,
@@ -490,7 +490,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 			activity.getSound()[0].setVolume(0.3f);
 			activity.getSound()[0].play();
 		}
-		if (name.equals("transImgnew")) {
+		if (name.equals("transImgForDialog")) {
 		} else if (name.equals("yesButton")) {
 			getSceneManager().clearCurrentScene( this );
 			activity.getMenuScene().createScene();
@@ -633,7 +633,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	public void dropParticularSprite(String name) {
 		// Dialog parts and final icons have no drop logic. A name needs at least two characters,
 		// or substring(1, 2) throws. Names whose second character is 'z' are the final icons.
-		if (name.equals("transImgnew") || name.equals("yesButton")
+		if (name.equals("transImgForDialog") || name.equals("yesButton")
 				|| name.equals("noButton") || name.equals("arrow")
 				|| name.substring(1, 2).equals("z")) {
 		} else {
@@ -765,7 +765,7 @@ public class NoseDoctorScene extends Scene implements SpriteClickHandler {
 	@Override
 	public void moveParticularSprite(TouchEvent event, GameAnimatedSprite sprite,
 			String nameOfSprite) {
-		if (nameOfSprite.equals("transImgnew")
+		if (nameOfSprite.equals("transImgForDialog")
 				|| nameOfSprite.equals("yesButton")
 				|| nameOfSprite.equals("noButton")
 				|| nameOfSprite.equals("arrow")
